@@ -15,6 +15,8 @@ import java.util.List;
  * not overlap.
  */
 public class RecommendationManager {
+	/** Server that every connection goes to, set with the system property db.host. */
+	public static final String DB_HOST = System.getProperty("db.host", "203.0.113.10");
 	private List<Recommendation> ratings = new ArrayList<>();
 	private Recommendation rating;
 	private Connection con;
@@ -34,7 +36,7 @@ public class RecommendationManager {
 		try
         {
             Class.forName("com.mysql.jdbc.Driver");                    
-            con = DriverManager.getConnection("jdbc:mysql://203.0.113.10:45021/anycourse?autoReconnect=true&useSSL=false&useUnicode=true&characterEncoding=Big5","root","YOUR_DB_PASSWORD");
+            con = DriverManager.getConnection("jdbc:mysql://" + DB_HOST + ":45021/anycourse?autoReconnect=true&useSSL=false&useUnicode=true&characterEncoding=Big5","root","YOUR_DB_PASSWORD");
         }
         catch(ClassNotFoundException e)
         {
@@ -48,10 +50,11 @@ public class RecommendationManager {
 	
 	
 	/**
-	 * Each joined row becomes one Recommendation. The list is never cleared here, so a second call
-	 * on the same instance adds the same rows again.
+	 * Each joined row becomes one Recommendation. The list is emptied first, so a second call on the
+	 * same instance reads the rows once.
 	 */
 	public void select_share_likes_Table() {
+		ratings.clear();
         try
         {
             stat = con.createStatement();

@@ -72,15 +72,16 @@ public class RecommendationResult {
 		databaseManager.clearRecommendedResult();
 		MysqlDataSource dataSource = new MysqlDataSource();
 		// These connection settings repeat the URL in the RecommendationManager constructor and
-		// every method below, so a server, port or database change must be made in all of them.
-		dataSource.setServerName("203.0.113.10");
+		// every method below: the server comes from RecommendationManager.DB_HOST, while a port or
+		// database change must be made in all of them.
+		dataSource.setServerName(RecommendationManager.DB_HOST);
 		dataSource.setUser("root");
 		dataSource.setPassword("YOUR_DB_PASSWORD");
 		dataSource.setPort(45021);
 		dataSource.setDatabaseName("anycourse");
 		// Arguments are the table, then the user, item and preference columns. A null timestamp
 		// column means no timestamps are read.
-		JDBCDataModel jdbcDataModel = new MySQLJDBCDataModel(dataSource, "rating", "user_id", "unit_id", "score", null);
+		JDBCDataModel jdbcDataModel = new MySQLJDBCDataModel(dataSource, "rating", "account_id", "unit_id", "score", null);
 	    ReloadFromJDBCDataModel dataModel = new ReloadFromJDBCDataModel(jdbcDataModel);
 	    RecommenderBuilder rb = Evaluator.itemEuclidean(dataModel);
 	    LongPrimitiveIterator iter = dataModel.getUserIDs();
@@ -94,15 +95,14 @@ public class RecommendationResult {
 	}
 	
 	/**
-	 * Same pipeline as calculateRecommendedResult, but it reads users from account_id and uses the
-	 * itemEuclideanNoPref builder.
+	 * Same pipeline as calculateRecommendedResult, but it uses the itemEuclideanNoPref builder.
 	 */
 	public static void calculateBooleanRecommendedResult() throws TasteException, IOException, SQLException {
 		RecommendationManager databaseManager = new RecommendationManager(); 
 		databaseManager.caculateRating();  
 		databaseManager.clearRecommendedResult();
 		MysqlDataSource dataSource = new MysqlDataSource();
-		dataSource.setServerName("203.0.113.10");
+		dataSource.setServerName(RecommendationManager.DB_HOST);
 		dataSource.setUser("root");
 		dataSource.setPassword("YOUR_DB_PASSWORD");
 		dataSource.setPort(45021);
@@ -125,7 +125,7 @@ public class RecommendationResult {
 	 */
 	public static List<RecommendedItem> designatedItemBooleanRecommendedResult(long accountID, long ItemID, int howMany) throws TasteException, IOException {
 		MysqlDataSource dataSource = new MysqlDataSource();
-		dataSource.setServerName("203.0.113.10");
+		dataSource.setServerName(RecommendationManager.DB_HOST);
 		dataSource.setUser("root");
 		dataSource.setPassword("YOUR_DB_PASSWORD");
 		dataSource.setPort(45021);
@@ -142,7 +142,7 @@ public class RecommendationResult {
 	 */
 	public static List<RecommendedItem> designatedItemRecommendedResult(long accountID, long ItemID, int howMany) throws TasteException, IOException {
 		MysqlDataSource dataSource = new MysqlDataSource();
-		dataSource.setServerName("203.0.113.10");
+		dataSource.setServerName(RecommendationManager.DB_HOST);
 		dataSource.setUser("root");
 		dataSource.setPassword("YOUR_DB_PASSWORD");
 		dataSource.setPort(45021);
@@ -159,7 +159,7 @@ public class RecommendationResult {
 	 */
 	public static void EvaluateBooleanPref() throws TasteException, IOException, SQLException {
 		MysqlDataSource dataSource = new MysqlDataSource();
-		dataSource.setServerName("203.0.113.10");
+		dataSource.setServerName(RecommendationManager.DB_HOST);
 		dataSource.setUser("root");
 		dataSource.setPassword("YOUR_DB_PASSWORD");
 		dataSource.setPort(45021);
@@ -174,7 +174,7 @@ public class RecommendationResult {
 	
 	public static void Evaluate() throws TasteException, IOException, SQLException {
 		MysqlDataSource dataSource = new MysqlDataSource();
-		dataSource.setServerName("203.0.113.10");
+		dataSource.setServerName(RecommendationManager.DB_HOST);
 		dataSource.setUser("root");
 		dataSource.setPassword("YOUR_DB_PASSWORD");
 		dataSource.setPort(45021);
