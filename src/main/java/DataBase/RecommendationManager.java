@@ -53,7 +53,7 @@ public class RecommendationManager {
 	 * Each joined row becomes one Recommendation. The list is emptied first, so a second call on the
 	 * same instance reads the rows once.
 	 */
-	public void select_share_likes_Table() {
+	public void select_share_likes_Table() throws SQLException {
 		ratings.clear();
         try
         {
@@ -76,6 +76,7 @@ public class RecommendationManager {
         catch(SQLException e)
         {
             System.out.println("Exception select" + e.toString());
+            throw e;
         }
         finally
         {
@@ -87,7 +88,7 @@ public class RecommendationManager {
 	 * Each call prepares, runs and closes its own statement, so every rating row costs one round
 	 * trip.
 	 */
-	public void insertRatingTable(int account_id, int unitID, int score) {
+	public void insertRatingTable(int account_id, int unitID, int score) throws SQLException {
         try
         {   
         	pst = con.prepareStatement("insert into rating (account_id,unit_id,score) value(?,?,?)");     						
@@ -99,6 +100,7 @@ public class RecommendationManager {
         catch (SQLException x)
         {
             System.out.println("Exception insert" + x.toString());
+            throw x;
         }
         finally
         {
@@ -124,6 +126,7 @@ public class RecommendationManager {
 	        catch (SQLException x)
 	        {
 	            System.out.println("Exception insert" + x.toString());
+	            throw x;
 	        }
 	        finally
 	        {
@@ -151,7 +154,7 @@ public class RecommendationManager {
 		 try
 	     {  
 			// One prepared statement is reused for every row. An empty list inserts nothing, and
-			// an exception stops the remaining rows while earlier inserts stay.
+			// an exception stops the remaining rows, earlier inserts stay, and it is thrown on.
 			pst = con.prepareStatement("insert into recommended_result (account_id,unit_id,recommended_score) value(?,?,?)");
 			for(Recommendation recommend : recommends){
 				// The long IDs are narrowed to int, so a value above Integer.MAX_VALUE would wrap.
@@ -164,6 +167,7 @@ public class RecommendationManager {
 	     catch (SQLException x)
 	     {
 	          System.out.println("Exception insert" + x.toString());
+	          throw x;
 	     }
 	     finally
 	     {

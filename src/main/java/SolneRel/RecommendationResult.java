@@ -64,7 +64,7 @@ public class RecommendationResult {
 	/**
 	 * Order matters: ratings are rebuilt first so the model reads fresh scores, and old results
 	 * are cleared before new ones are written. If anything throws after clearing,
-	 * recommended_result stays empty.
+	 * recommended_result stays empty or partly filled.
 	 */
 	public static void calculateRecommendedResult() throws TasteException, IOException, SQLException {
 		RecommendationManager databaseManager = new RecommendationManager(); 
