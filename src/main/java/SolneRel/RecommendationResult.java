@@ -47,7 +47,7 @@ public class RecommendationResult {
 	 * no recommendations adds nothing; the rest are appended to recommends.
 	 */
 	public static void result(long uid,RecommenderBuilder recommenderBuilder, DataModel dataModel, List<Recommendation> recommends) throws TasteException, IOException, SQLException {
-		List<RecommendedItem> list = recommenderBuilder.buildRecommender(dataModel).recommend(uid, 30);
+		List<RecommendedItem> list = recommenderBuilder.buildRecommender(dataModel).recommend(uid, RECOMMENDER_NUM);
 		int size = list.size();
 		if(size > 0) {
 			System.out.printf("userID:%s,", uid);
