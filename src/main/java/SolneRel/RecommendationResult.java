@@ -48,8 +48,7 @@ public class RecommendationResult {
 	 */
 	public static void result(long uid,RecommenderBuilder recommenderBuilder, DataModel dataModel, List<Recommendation> recommends) throws TasteException, IOException, SQLException {
 		List<RecommendedItem> list = recommenderBuilder.buildRecommender(dataModel).recommend(uid, RECOMMENDER_NUM);
-		int size = list.size();
-		if(size > 0) {
+		if(list.size() > 0) {
 			System.out.printf("userID:%s,", uid);
 			for(RecommendedItem recommendation : list) {
 				Recommendation recommend = new Recommendation();
